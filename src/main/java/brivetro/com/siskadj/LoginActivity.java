@@ -16,7 +16,6 @@ import brivetro.com.siskadj.rest.RestAsync;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ExecutionException;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -54,12 +53,52 @@ public class LoginActivity extends AppCompatActivity {
                 ed1= (EditText) findViewById(R.id.txtNpm);
                 ed2= (EditText) findViewById(R.id.txtPassword);
 
-                //php di http post
-                RestAsync p = new RestAsync();
+                //php di http post, hasilnya diolah di onPostExecute agar layar tidak menunggu
+                RestAsync p = new RestAsync() {
+                    @Override
+                    protected void onPostExecute(String res) {
+                        boolean isLogin = false;
+
+                        try {
+                            JSONObject json = new JSONObject(res);
+                            JSONArray listUsers = json.getJSONArray("data");
+
+                            if (json.getJSONArray("data").length() == 1){
+                                isLogin = true;
+                                sharedpreferences = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
+                                SharedPreferences.Editor editor = sharedpreferences.edit();
+
+                                editor.putString(NPM, listUsers.getJSONObject(0).getString("userlogin"));
+                                editor.putString(NAMA, listUsers.getJSONObject(0).getString("nama"));
+                                editor.putString(JURUSAN, listUsers.getJSONObject(0).getString("jurusan"));
+                                editor.commit();
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                            //portal tak terjangkau atau jawabannya rusak: bukan percobaan login
+                            Toast.makeText(getApplicationContext(), "Koneksi Gagal", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
+
+
+                        if (isLogin){
+                            Toast.makeText(getApplicationContext(), "Login Berhasil (Redirecting...)", Toast.LENGTH_SHORT).show();
+                            Intent intent = new Intent(LoginActivity.this, MainActivity.class);
+                            startActivity(intent);
+                            finish();
+                        } else {
+                            Toast.makeText(getApplicationContext(), "Login Gagal", Toast.LENGTH_SHORT).show();
+                            tx1.setVisibility(View.VISIBLE);
+                            tx1.setBackgroundColor(Color.RED);
+                            counter--;
+                            tx1.setText(Integer.toString(counter));
+                            if (counter == 0) {
+                                b1.setEnabled(false);
+                            }
+                        }
+                    }
+                };
                 List<NameValuePair> nameValuePair = new ArrayList<NameValuePair>(2);
-
-                boolean isLogin = false;
-
 
                 String npm = ed1.getText().toString();
                 String password = ed2.getText().toString();
@@ -68,47 +107,7 @@ public class LoginActivity extends AppCompatActivity {
 
                 p.setMethod("POST");
                 p.setParam(nameValuePair);
-
-                try {
-                    String res = p.execute("https://portal.university.example/mahasiswa/ws/index.php?route=mahasiswa/login/json").get();
-
-                    JSONObject json = new JSONObject(res);
-                    JSONArray listUsers = json.getJSONArray("data");
-
-                    if (json.getJSONArray("data").length() == 1){
-                        isLogin = true;
-                        sharedpreferences = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
-                        SharedPreferences.Editor editor = sharedpreferences.edit();
-
-                        editor.putString(NPM, listUsers.getJSONObject(0).getString("userlogin"));
-                        editor.putString(NAMA, listUsers.getJSONObject(0).getString("nama"));
-                        editor.putString(JURUSAN, listUsers.getJSONObject(0).getString("jurusan"));
-                        editor.commit();
-                    }
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                } catch (ExecutionException e) {
-                    e.printStackTrace();
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
-
-
-                if (isLogin){
-                    Toast.makeText(getApplicationContext(), "Login Berhasil (Redirecting...)", Toast.LENGTH_SHORT).show();
-                    Intent intent = new Intent(LoginActivity.this, MainActivity.class);
-                    startActivity(intent);
-                    finish();
-                } else {
-                    Toast.makeText(getApplicationContext(), "Login Gagal", Toast.LENGTH_SHORT).show();
-                    tx1.setVisibility(View.VISIBLE);
-                    tx1.setBackgroundColor(Color.RED);
-                    counter--;
-                    tx1.setText(Integer.toString(counter));
-                    if (counter == 0) {
-                        b1.setEnabled(false);
-                    }
-                }
+                p.execute("https://portal.university.example/mahasiswa/ws/index.php?route=mahasiswa/login/json");
             }
         });
 

@@ -20,8 +20,10 @@ import org.robolectric.shadows.ShadowToast;
 public class LoginActivityTest extends PortalTest {
 
     @Test
-    public void goodLoginSavesStudentAndOpensMain() {
+    public void goodLoginSavesStudentAndOpensMain() throws InterruptedException {
         LoginActivity activity = login("1411010001", "rahasia1");
+        assertNull("the click must not wait for the portal", ShadowToast.getTextOfLatestToast());
+        answer();
         SharedPreferences mahasiswa = activity.getSharedPreferences("mahasiswa", Context.MODE_PRIVATE);
         assertEquals("1411010001", mahasiswa.getString("npm", null));
         assertEquals("Andi Saputra", mahasiswa.getString("nama", null));
@@ -32,25 +34,29 @@ public class LoginActivityTest extends PortalTest {
     }
 
     @Test
-    public void wrongPasswordCountsDownAndThirdFailureDisablesLogin() {
+    public void wrongPasswordCountsDownAndThirdFailureDisablesLogin() throws InterruptedException {
         LoginActivity activity = login("1411010001", "rahasia2");
+        answer();
         TextView counter = activity.findViewById(R.id.textView3);
         assertEquals("Login Gagal", ShadowToast.getTextOfLatestToast());
         assertEquals("2", counter.getText().toString());
         assertNull(shadowOf(activity).getNextStartedActivity());
         activity.findViewById(R.id.button).performClick();
+        answer();
         activity.findViewById(R.id.button).performClick();
+        answer();
         assertEquals("0", counter.getText().toString());
         assertFalse(activity.findViewById(R.id.button).isEnabled());
     }
 
     @Test
-    public void loginFailsWhenPortalCannotBeReached() {
+    public void loginFailsWhenPortalCannotBeReached() throws InterruptedException {
         String running = System.getProperty("siskadj.portal");
         System.setProperty("siskadj.portal", running + "/tidak-ada");
         try {
             LoginActivity activity = login("1411010001", "rahasia1");
-            assertEquals("Login Gagal", ShadowToast.getTextOfLatestToast());
+            answer();
+            assertEquals("Koneksi Gagal", ShadowToast.getTextOfLatestToast());
             assertFalse(activity.isFinishing());
         } finally {
             System.setProperty("siskadj.portal", running);

@@ -1,6 +1,7 @@
 package brivetro.com.siskadj;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -23,15 +24,16 @@ public class MainActivityTest extends PortalTest {
     MainActivity main;
 
     @Before
-    public void loginAndOpenMain() {
+    public void loginAndOpenMain() throws InterruptedException {
         LoginActivity login = login("1411010001", "rahasia1");
+        answer();
         main = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
         ShadowLooper.idleMainLooper();
     }
 
     View open(int menuItem) {
         shadowOf(main).clickMenuItem(menuItem);
-        ShadowLooper.idleMainLooper();
+        main.getSupportFragmentManager().executePendingTransactions();
         return main.findViewById(R.id.container);
     }
 
@@ -55,9 +57,11 @@ public class MainActivityTest extends PortalTest {
     }
 
     @Test
-    public void jadwalListsStudentsTimetableAndToastsTappedRow() {
+    public void jadwalListsStudentsTimetableAndToastsTappedRow() throws InterruptedException {
         open(R.id.menu_jadwal);
         ListView list = main.findViewById(R.id.list_matakuliah_jadwal);
+        assertNull("opening Jadwal must not wait for the portal", list.getAdapter());
+        answer();
         assertEquals(3, list.getAdapter().getCount());
         assertRow(list, 1, new int[] {R.id.txtkodemk, R.id.txtnamamk, R.id.txtsks, R.id.txtwaktu, R.id.txtruang},
                 "TI102", "Basis Data", "3", "Selasa 10:00", "B203");
@@ -66,17 +70,27 @@ public class MainActivityTest extends PortalTest {
     }
 
     @Test
-    public void infoNilaiListsGradesOfTypedSemester() {
+    public void leavingJadwalBeforeThePortalAnswersDoesNotCrash() throws InterruptedException {
+        open(R.id.menu_jadwal);
+        open(R.id.menu_tentang);
+        answer();
+    }
+
+    @Test
+    public void infoNilaiListsGradesOfTypedSemester() throws InterruptedException {
         open(R.id.menu_info_nilai);
         EditText semester = main.findViewById(R.id.editText);
         ListView list = main.findViewById(R.id.list_matakuliah_info_nilai);
         semester.setText("1");
         main.findViewById(R.id.btnInfoNilai).performClick();
+        assertNull("the click must not wait for the portal", list.getAdapter());
+        answer();
         assertEquals(2, list.getAdapter().getCount());
         assertRow(list, 1, new int[] {R.id.txtkodemk, R.id.txtnamamk, R.id.txtuts, R.id.txtuas, R.id.txttugas, R.id.txtpresensi, R.id.txthuruf, R.id.txttotal},
                 "TI002", "Matematika Diskrit", "70", "65", "75", "90", "B", "71");
         semester.setText("");
         main.findViewById(R.id.btnInfoNilai).performClick();
+        answer();
         assertEquals(0, list.getAdapter().getCount());
     }
 

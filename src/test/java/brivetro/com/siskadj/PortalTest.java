@@ -1,5 +1,6 @@
 package brivetro.com.siskadj;
 
+import android.os.AsyncTask;
 import android.widget.EditText;
 
 import com.sun.net.httpserver.HttpServer;
@@ -7,8 +8,10 @@ import com.sun.net.httpserver.HttpServer;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
+import java.util.concurrent.CountDownLatch;
 
 import portal.Portal;
 
@@ -33,5 +36,13 @@ public abstract class PortalTest {
         ((EditText) activity.findViewById(R.id.txtPassword)).setText(password);
         activity.findViewById(R.id.button).performClick();
         return activity;
+    }
+
+    /** Waits for the app's request (AsyncTask runs them one by one) and lets its answer reach the screen. */
+    static void answer() throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+        done.await();
+        ShadowLooper.idleMainLooper();
     }
 }

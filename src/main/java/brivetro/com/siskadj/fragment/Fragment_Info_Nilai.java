@@ -2,6 +2,7 @@ package brivetro.com.siskadj.fragment;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -20,7 +21,6 @@ import brivetro.com.siskadj.rest.RestAsync;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.concurrent.ExecutionException;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -52,60 +52,66 @@ public class Fragment_Info_Nilai extends Fragment {
             @Override
             public void onClick(View view) {
                 List<HashMap<String, String>> aList = new ArrayList<HashMap<String, String>>();
-                RestAsync p = new RestAsync();
+                //hasilnya diolah di onPostExecute agar layar tidak menunggu
+                RestAsync p = new RestAsync() {
+                    @Override
+                    protected void onPostExecute(String contohGet) {
+                        //fragment sudah diganti sebelum jawaban tiba
+                        if (!isAdded()) {
+                            return;
+                        }
+
+                        try {
+                            JSONObject json = new JSONObject(contohGet);
+                            JSONArray listUsers = json.getJSONArray("data");
+
+                            for (int i = 0; i < json.getJSONArray("data").length(); i++) {
+                                HashMap<String, String> hm = new HashMap<String, String>();
+
+                                hm.put("kodemk", listUsers.getJSONObject(i).getString("kodemk"));
+                                hm.put("namamk", listUsers.getJSONObject(i).getString("namamk"));
+                                hm.put("semester", listUsers.getJSONObject(i).getString("semester"));
+                                hm.put("uts", listUsers.getJSONObject(i).getString("uts"));
+                                hm.put("uas", listUsers.getJSONObject(i).getString("uas"));
+                                hm.put("tugas", listUsers.getJSONObject(i).getString("tugas"));
+                                hm.put("presensi", listUsers.getJSONObject(i).getString("presensi"));
+                                hm.put("huruf", listUsers.getJSONObject(i).getString("huruf"));
+                                hm.put("total", listUsers.getJSONObject(i).getString("total"));
+                                aList.add(hm);
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                            Toast.makeText(getActivity(), "Koneksi Gagal", Toast.LENGTH_SHORT).show();
+                        }
+                        // Keys used in Hashmap
+                        String[] from = {"kodemk", "namamk", "uts", "uas", "tugas", "presensi", "huruf", "total"};
+
+                        // Getting a reference to the listview
+                        ListView list = (ListView) rootView.findViewById(R.id.list_matakuliah_info_nilai);
+
+                        // Setting the adapter to the listView
+                        SimpleAdapter adapter = new SimpleAdapter(getActivity().getBaseContext(), aList, R.layout.fragment_info_nilai_list, from, new int[]{R.id.txtkodemk, R.id.txtnamamk, R.id.txtuts, R.id.txtuas, R.id.txttugas, R.id.txtpresensi, R.id.txthuruf, R.id.txttotal});
+                        list.setAdapter(adapter);
+
+                        list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                            @Override
+                            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                                Toast.makeText(getActivity(), "Helo " + position, Toast.LENGTH_SHORT).show();
+                            }
+                        });
+                    }
+                };
 
                 p.setMethod("GET");
 
-                try {
-                    //get semester yg diinput
-                    EditText smt = (EditText) rootView.findViewById(R.id.editText);
+                //get semester yg diinput
+                EditText smt = (EditText) rootView.findViewById(R.id.editText);
 
-                    //get npm dari sharedPreferences
-                    String npm = sharedpreferences.getString("npm","");
+                //get npm dari sharedPreferences
+                String npm = sharedpreferences.getString("npm","");
 
-                    //contoh get
-                    String contohGet = p.execute("https://portal.university.example/mahasiswa/ws/index.php?route=mahasiswa/nilai/npm/" + npm + "/semester/" + smt.getText() + "/json").get();
-
-                    JSONObject json = new JSONObject(contohGet);
-                    JSONArray listUsers = json.getJSONArray("data");
-
-                    for (int i = 0; i < json.getJSONArray("data").length(); i++) {
-                        HashMap<String, String> hm = new HashMap<String, String>();
-
-                        hm.put("kodemk", listUsers.getJSONObject(i).getString("kodemk"));
-                        hm.put("namamk", listUsers.getJSONObject(i).getString("namamk"));
-                        hm.put("semester", listUsers.getJSONObject(i).getString("semester"));
-                        hm.put("uts", listUsers.getJSONObject(i).getString("uts"));
-                        hm.put("uas", listUsers.getJSONObject(i).getString("uas"));
-                        hm.put("tugas", listUsers.getJSONObject(i).getString("tugas"));
-                        hm.put("presensi", listUsers.getJSONObject(i).getString("presensi"));
-                        hm.put("huruf", listUsers.getJSONObject(i).getString("huruf"));
-                        hm.put("total", listUsers.getJSONObject(i).getString("total"));
-                        aList.add(hm);
-                    }
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                } catch (ExecutionException e) {
-                    e.printStackTrace();
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
-                // Keys used in Hashmap
-                String[] from = {"kodemk", "namamk", "uts", "uas", "tugas", "presensi", "huruf", "total"};
-
-                // Getting a reference to the listview
-                ListView list = (ListView) rootView.findViewById(R.id.list_matakuliah_info_nilai);
-
-                // Setting the adapter to the listView
-                SimpleAdapter adapter = new SimpleAdapter(getActivity().getBaseContext(), aList, R.layout.fragment_info_nilai_list, from, new int[]{R.id.txtkodemk, R.id.txtnamamk, R.id.txtuts, R.id.txtuas, R.id.txttugas, R.id.txtpresensi, R.id.txthuruf, R.id.txttotal});
-                list.setAdapter(adapter);
-
-                list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-                    @Override
-                    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        Toast.makeText(getActivity(), "Helo " + position, Toast.LENGTH_SHORT).show();
-                    }
-                });
+                //contoh get
+                p.execute("https://portal.university.example/mahasiswa/ws/index.php?route=mahasiswa/nilai/npm/" + npm + "/semester/" + Uri.encode(smt.getText().toString()) + "/json");
             }
         });
         return rootView;

@@ -19,7 +19,6 @@ import brivetro.com.siskadj.rest.RestAsync;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.concurrent.ExecutionException;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -60,54 +59,60 @@ public class Fragment_Jadwal extends Fragment {
 
 
         List<HashMap<String, String>> aList = new ArrayList<HashMap<String, String>>();
-        RestAsync p = new RestAsync();
+        //hasilnya diolah di onPostExecute agar layar tidak menunggu
+        RestAsync p = new RestAsync() {
+            @Override
+            protected void onPostExecute(String contohGet) {
+                //fragment sudah diganti sebelum jawaban tiba
+                if (!isAdded()) {
+                    return;
+                }
+
+                try {
+                    JSONObject json = new JSONObject(contohGet);
+                    JSONArray listUsers = json.getJSONArray("data");
+
+                    for(int i=0;i<json.getJSONArray("data").length();i++){
+                        HashMap<String, String> hm = new HashMap<String, String>();
+
+                        hm.put("kodemk", listUsers.getJSONObject(i).getString("kodemk"));
+                        hm.put("namamk", listUsers.getJSONObject(i).getString("namamk"));
+                        hm.put("sks", listUsers.getJSONObject(i).getString("sks"));
+                        hm.put("waktu", listUsers.getJSONObject(i).getString("waktu"));
+                        hm.put("ruang", listUsers.getJSONObject(i).getString("ruang"));
+                        aList.add(hm);
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    Toast.makeText(getActivity(), "Koneksi Gagal", Toast.LENGTH_SHORT).show();
+                }
+
+                // Keys used in Hashmap
+                String[] from = {"kodemk","namamk","sks","waktu","ruang"};
+
+                // Getting a reference to the listview
+                ListView list = (ListView) getView().findViewById(R.id.list_matakuliah_jadwal);
+
+                // Setting the adapter to the listView
+                SimpleAdapter adapter = new SimpleAdapter(getActivity().getBaseContext(), aList, R.layout.fragment_jadwal_list, from, new int [] {R.id.txtkodemk,R.id.txtnamamk,R.id.txtsks,R.id.txtwaktu,R.id.txtruang});
+                list.setAdapter(adapter);
+
+                list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                    @Override
+                    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                        Toast.makeText(getActivity(), "Helo " + position, Toast.LENGTH_SHORT).show();
+                    }
+                });
+            }
+        };
 
         p.setMethod("GET");
-        try {
-            EditText editText = (EditText) getView().findViewById(R.id.editText);
-            //get npm dari sharedPreferences
-            String npm = sharedpreferences.getString("npm","");
+        EditText editText = (EditText) getView().findViewById(R.id.editText);
+        //get npm dari sharedPreferences
+        String npm = sharedpreferences.getString("npm","");
 
-            //contoh get
-            String contohGet = p.execute("https://portal.university.example/mahasiswa/ws/index.php?route=mahasiswa/jadwal/npm/"+npm+"/json").get();
-
-            JSONObject json = new JSONObject(contohGet);
-            JSONArray listUsers = json.getJSONArray("data");
-
-            for(int i=0;i<json.getJSONArray("data").length();i++){
-                HashMap<String, String> hm = new HashMap<String, String>();
-
-                hm.put("kodemk", listUsers.getJSONObject(i).getString("kodemk"));
-                hm.put("namamk", listUsers.getJSONObject(i).getString("namamk"));
-                hm.put("sks", listUsers.getJSONObject(i).getString("sks"));
-                hm.put("waktu", listUsers.getJSONObject(i).getString("waktu"));
-                hm.put("ruang", listUsers.getJSONObject(i).getString("ruang"));
-                aList.add(hm);
-            }
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        } catch (ExecutionException e) {
-            e.printStackTrace();
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-
-        // Keys used in Hashmap
-        String[] from = {"kodemk","namamk","sks","waktu","ruang"};
-
-        // Getting a reference to the listview
-        ListView list = (ListView) getView().findViewById(R.id.list_matakuliah_jadwal);
-
-        // Setting the adapter to the listView
-        SimpleAdapter adapter = new SimpleAdapter(getActivity().getBaseContext(), aList, R.layout.fragment_jadwal_list, from, new int [] {R.id.txtkodemk,R.id.txtnamamk,R.id.txtsks,R.id.txtwaktu,R.id.txtruang});
-        list.setAdapter(adapter);
-
-        list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Toast.makeText(getActivity(), "Helo " + position, Toast.LENGTH_SHORT).show();
-            }
-        });
+        //contoh get
+        p.execute("https://portal.university.example/mahasiswa/ws/index.php?route=mahasiswa/jadwal/npm/"+npm+"/json");
     }
 
 }
