@@ -58,7 +58,7 @@ public class Fragment_Tentang extends Fragment {
             if (textlength <= listview_names[i].length()) {
                 if (listview_names[i].toLowerCase().contains(et.getText().toString().toLowerCase().trim())) {
                     HashMap<String, String> hm = new HashMap<String, String>();
-                    hm.put("txt", (String) listview_names[i]);
+                    hm.put("txt", listview_names[i]);
                     aList.add(hm);
                 }
             }
