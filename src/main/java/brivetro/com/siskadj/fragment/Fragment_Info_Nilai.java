@@ -63,20 +63,20 @@ public class Fragment_Info_Nilai extends Fragment {
 
                         try {
                             JSONObject json = new JSONObject(contohGet);
-                            JSONArray listUsers = json.getJSONArray("data");
+                            JSONArray listNilai = json.getJSONArray("data");
 
                             for (int i = 0; i < json.getJSONArray("data").length(); i++) {
                                 HashMap<String, String> hm = new HashMap<String, String>();
 
-                                hm.put("kodemk", listUsers.getJSONObject(i).getString("kodemk"));
-                                hm.put("namamk", listUsers.getJSONObject(i).getString("namamk"));
-                                hm.put("semester", listUsers.getJSONObject(i).getString("semester"));
-                                hm.put("uts", listUsers.getJSONObject(i).getString("uts"));
-                                hm.put("uas", listUsers.getJSONObject(i).getString("uas"));
-                                hm.put("tugas", listUsers.getJSONObject(i).getString("tugas"));
-                                hm.put("presensi", listUsers.getJSONObject(i).getString("presensi"));
-                                hm.put("huruf", listUsers.getJSONObject(i).getString("huruf"));
-                                hm.put("total", listUsers.getJSONObject(i).getString("total"));
+                                hm.put("kodemk", listNilai.getJSONObject(i).getString("kodemk"));
+                                hm.put("namamk", listNilai.getJSONObject(i).getString("namamk"));
+                                hm.put("semester", listNilai.getJSONObject(i).getString("semester"));
+                                hm.put("uts", listNilai.getJSONObject(i).getString("uts"));
+                                hm.put("uas", listNilai.getJSONObject(i).getString("uas"));
+                                hm.put("tugas", listNilai.getJSONObject(i).getString("tugas"));
+                                hm.put("presensi", listNilai.getJSONObject(i).getString("presensi"));
+                                hm.put("huruf", listNilai.getJSONObject(i).getString("huruf"));
+                                hm.put("total", listNilai.getJSONObject(i).getString("total"));
                                 aList.add(hm);
                             }
                         } catch (JSONException e) {

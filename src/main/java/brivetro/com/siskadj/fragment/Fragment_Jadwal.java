@@ -70,16 +70,16 @@ public class Fragment_Jadwal extends Fragment {
 
                 try {
                     JSONObject json = new JSONObject(contohGet);
-                    JSONArray listUsers = json.getJSONArray("data");
+                    JSONArray listJadwal = json.getJSONArray("data");
 
                     for(int i=0;i<json.getJSONArray("data").length();i++){
                         HashMap<String, String> hm = new HashMap<String, String>();
 
-                        hm.put("kodemk", listUsers.getJSONObject(i).getString("kodemk"));
-                        hm.put("namamk", listUsers.getJSONObject(i).getString("namamk"));
-                        hm.put("sks", listUsers.getJSONObject(i).getString("sks"));
-                        hm.put("waktu", listUsers.getJSONObject(i).getString("waktu"));
-                        hm.put("ruang", listUsers.getJSONObject(i).getString("ruang"));
+                        hm.put("kodemk", listJadwal.getJSONObject(i).getString("kodemk"));
+                        hm.put("namamk", listJadwal.getJSONObject(i).getString("namamk"));
+                        hm.put("sks", listJadwal.getJSONObject(i).getString("sks"));
+                        hm.put("waktu", listJadwal.getJSONObject(i).getString("waktu"));
+                        hm.put("ruang", listJadwal.getJSONObject(i).getString("ruang"));
                         aList.add(hm);
                     }
                 } catch (JSONException e) {
